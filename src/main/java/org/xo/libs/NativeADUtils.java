@@ -101,14 +101,15 @@ public class NativeADUtils {
         float screen_width_in_dp = width / density;
         screenWidth = (int) screen_width_in_dp;
         Log.e("TAGG", "ad success2");
-        // With asyncInit this returns before the SDK is ready. The first reward video is requested
-        // only from the success callback. A failure is only logged, so no reward video is
-        // requested after it.
+        // With asyncInit this returns before the SDK is ready. The first reward video and the first
+        // fullscreen video are requested only from the success callback. A failure is only logged,
+        // so no video is requested after it.
         TTAdSdk.init(activity, new TTAdConfig.Builder().appId(appId).useTextureView(false).appName(activity.getString(R.string.app_name)).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4).supportMultiProcess(false).asyncInit(true).build(), new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 Log.e("TAGG", "success");
                 NativeADUtils.loadVideoAD();
+                NativeADUtils.loadFullscreenAD();
             }
 
             @Override
@@ -370,7 +371,7 @@ public class NativeADUtils {
     }
 
     public static void showVideoAD() {
-        callNativeFunction("cc.xo.adUtils.showVideoCallBack()");
+        activity.runOnUiThread(new ShowRewardVideoRunnable());
     }
 
     private static void videoHasPlayed() {
