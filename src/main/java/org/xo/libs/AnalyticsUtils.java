@@ -23,7 +23,7 @@ public class AnalyticsUtils extends Cocos2dxActivity {
 
     public static void Init(Context context) {
         act = context;
-        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", NativeUtils.getAppStoreChannelID(), 1, "");
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", NativeUtils.getAppStoreChannelID(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMGameAgent.init(context);
     }
 
@@ -33,7 +33,7 @@ public class AnalyticsUtils extends Cocos2dxActivity {
      */
     public static void initalAnalyticsUtils() {
         Log.e("TAGG", "initalAnalyticsUtils");
-        UMConfigure.init(act, "YOUR_UMENG_APP_KEY", NativeUtils.getAppStoreChannelID(), 1, "");
+        UMConfigure.init(act, "YOUR_UMENG_APP_KEY", NativeUtils.getAppStoreChannelID(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMGameAgent.init(act);
     }
 

@@ -1,8 +1,10 @@
 package org.xo.libs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -89,8 +91,7 @@ public class NativeADUtils {
     }
 
     private static void initAD() {
-        // "window" is the Context.WINDOW_SERVICE name.
-        WindowManager wm = (WindowManager) activity.getSystemService("window");
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
@@ -119,10 +120,9 @@ public class NativeADUtils {
         });
         TTAdSdk.getAdManager().createAdNative(activity);
         TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
-        // -2 is WRAP_CONTENT. Gravity 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1), which pins
-        // banners to the bottom centre.
-        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        bannerLayoutParams.gravity = 81;
+        // Pins banners to the bottom centre.
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerViewContainer = new FrameLayout(activity);
         activity.addContentView(bannerViewContainer, bannerLayoutParams);
     }
@@ -162,14 +162,14 @@ public class NativeADUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // Clears any earlier banner so only one is shown, then applies the latest show
-                // flag. 0 is VISIBLE and 8 is GONE.
+                // flag.
                 NativeADUtils.bannerViewContainer.removeAllViews();
                 int width_in_dp = NativeADUtils.screenWidth;
                 NativeADUtils.bannerViewContainer.addView(view);
                 if (NativeADUtils.showBannerFlag) {
-                    NativeADUtils.bannerViewContainer.setVisibility(0);
+                    NativeADUtils.bannerViewContainer.setVisibility(View.VISIBLE);
                 } else {
-                    NativeADUtils.bannerViewContainer.setVisibility(8);
+                    NativeADUtils.bannerViewContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -220,7 +220,7 @@ public class NativeADUtils {
                     @Override
                     public void run() {
                         NativeADUtils.bannerViewContainer.removeAllViews();
-                        NativeADUtils.bannerViewContainer.setVisibility(8);
+                        NativeADUtils.bannerViewContainer.setVisibility(View.GONE);
                     }
                 });
             }
