@@ -41,10 +41,6 @@ public class TTNativeExpressAd {
     public void setSlideIntervalTime(int intervalTime) {
     }
 
-    public int getInteractionType() {
-        return 2;
-    }
-
     public void render() {
         TTAdSdk.post(() -> listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight));
     }

@@ -94,13 +94,8 @@ public class NativeADUtils {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
-        float density = outMetrics.density;
-        int densityDpi = outMetrics.densityDpi;
         // Pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp; the int cast drops any fraction.
-        float screen_width_in_dp = width / density;
-        screenWidth = (int) screen_width_in_dp;
+        screenWidth = (int) (outMetrics.widthPixels / outMetrics.density);
         Log.e("TAGG", "ad success2");
         // With asyncInit this returns before the SDK is ready. The first reward video and the first
         // fullscreen video are requested only from the success callback. A failure is only logged,
@@ -164,7 +159,6 @@ public class NativeADUtils {
                 // Clears any earlier banner so only one is shown, then applies the latest show
                 // flag.
                 NativeADUtils.bannerViewContainer.removeAllViews();
-                int width_in_dp = NativeADUtils.screenWidth;
                 NativeADUtils.bannerViewContainer.addView(view);
                 if (NativeADUtils.showBannerFlag) {
                     NativeADUtils.bannerViewContainer.setVisibility(View.VISIBLE);
@@ -182,8 +176,6 @@ public class NativeADUtils {
             }
         });
         bindDislike(ad);
-        if (ad.getInteractionType() != 4) {
-        }
     }
 
     private static void bindDislike(TTNativeExpressAd ad) {
@@ -296,8 +288,6 @@ public class NativeADUtils {
             public void onRenderFail(View view, String msg, int code) {
             }
         });
-        if (ad.getInteractionType() != 4) {
-        }
     }
 
     static void loadVideoAD() {

@@ -6,9 +6,6 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 
 // Shows the cached reward video, or tells the script side that none is ready.
 final class ShowRewardVideoRunnable implements Runnable {
-    ShowRewardVideoRunnable() {
-    }
-
     @Override
     public void run() {
         if (NativeADUtils.mttRewardVideoAd == null) {
