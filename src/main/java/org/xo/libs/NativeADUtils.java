@@ -47,7 +47,7 @@ public class NativeADUtils {
      * Set true only by the SDK cached callbacks and cleared on show or close; together with the ad
      * reference they decide whether a show is attempted.
      */
-    static boolean rewardFullscreenVideoIsLoaded;
+    static boolean fullscreenVideoIsLoaded;
     static boolean rewardVideoIsLoaded;
     /**
      * Screen width in dp, filled by initAD and used to size banner and interstitial express views.
@@ -58,7 +58,7 @@ public class NativeADUtils {
      * success checks this flag.
      */
     static boolean showBannerFlag;
-    private static String spalshVideoId = "";
+    private static String splashVideoId = "";
     private static String videoId = "";
 
     public static void initAD(Activity _activity) {
@@ -80,9 +80,9 @@ public class NativeADUtils {
         });
     }
 
-    private static void initPosID(String _appId, String _spalshVideoId, String _bannerId, String _interstitialId, String _fullscreenVideoId, String _videoId, String _GDTvideoId) {
+    private static void initPosID(String _appId, String _splashVideoId, String _bannerId, String _interstitialId, String _fullscreenVideoId, String _videoId, String _GDTvideoId) {
         appId = _appId;
-        spalshVideoId = _spalshVideoId;
+        splashVideoId = _splashVideoId;
         bannerId = _bannerId;
         interstitialId = _interstitialId;
         videoId = _videoId;
@@ -394,7 +394,7 @@ public class NativeADUtils {
                             // Reload first, then notify script. The callback fires on every close,
                             // watched to the end or not.
                             NativeADUtils.mttFullVideoAd = null;
-                            NativeADUtils.rewardFullscreenVideoIsLoaded = false;
+                            NativeADUtils.fullscreenVideoIsLoaded = false;
                             NativeADUtils.loadFullscreenAD();
                             NativeADUtils.callNativeFunction("cc.xo.adUtils.showFullscreenVideoCallBack()");
                         }
@@ -415,7 +415,7 @@ public class NativeADUtils {
 
                 @Override
                 public void onFullScreenVideoCached() {
-                    NativeADUtils.rewardFullscreenVideoIsLoaded = true;
+                    NativeADUtils.fullscreenVideoIsLoaded = true;
                 }
             });
         }
